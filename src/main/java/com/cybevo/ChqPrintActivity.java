@@ -37,8 +37,9 @@ public class ChqPrintActivity extends MenuActivity {
         model.setChqAmountText(text(R.id.chqAmountText));
         model.setChqPayTo(text(R.id.chqPayTo));
         // PrintAdapter draws the date twice: spaced out and as typed.
-        model.setDate(text(R.id.date));
-        model.setNormalDate(text(R.id.date));
+        String date = text(R.id.date);
+        model.setDate(date);
+        model.setNormalDate(date);
         model.setDateText(text(R.id.dateText));
         PrintManager printManager = (PrintManager) getSystemService(Context.PRINT_SERVICE);
         printManager.print(getString(R.string.app_name), new PrintAdapter(this, model), null);
