@@ -25,12 +25,14 @@ import java.io.IOException;
 import model.ChqModel;
 
 /**
- * Prints one cheque page. onLayout creates the PDF document and reports one page. onWrite draws
- * the model's fields at fixed positions and writes the result out.
+ * Prints one cheque page. onLayout keeps the print attributes and reports one page. onWrite
+ * creates the PDF document from them, draws the model's fields at fixed positions and writes the
+ * result out.
  */
 public class PrintAdapter extends PrintDocumentAdapter {
     private Context context;
     private PdfDocument myPdfDocument;
+    private PrintAttributes printAttributes;
     private int totalPages = 1;
     private ChqModel model;
 
@@ -49,9 +51,9 @@ public class PrintAdapter extends PrintDocumentAdapter {
     public void onLayout(PrintAttributes oldAttributes, PrintAttributes newAttributes,
                          CancellationSignal cancellationSignal, LayoutResultCallback callback,
                          Bundle metadata) {
-        // A fresh document is created on every layout pass. onWrite closes it and clears the
-        // field, so each write needs a layout before it.
-        myPdfDocument = new PrintedPdfDocument(context, newAttributes);
+        // Each write creates its own document from the attributes of the last layout pass, and
+        // closes and clears it, so several writes may follow one layout.
+        printAttributes = newAttributes;
 
         if (cancellationSignal.isCanceled()) {
             callback.onLayoutCancelled();
@@ -85,6 +87,8 @@ public class PrintAdapter extends PrintDocumentAdapter {
     @Override
     public void onWrite(final PageRange[] pageRanges, final ParcelFileDescriptor destination,
                         final CancellationSignal cancellationSignal, final WriteResultCallback callback) {
+        myPdfDocument = new PrintedPdfDocument(context, printAttributes);
+
         // Iterate over each page of the document,
         // check if it's in the output range.
         for (int i = 0; i < totalPages; i++) {

@@ -72,43 +72,60 @@ public class ChqPrintTest {
         assertEquals("1234567", NumberTextWatcherForThousand.trimCommaOfString("1,234,567"));
     }
 
-    @Test
-    public void cancelledLayoutAndWriteAreReportedAndWriteNothing() throws Exception {
-        PrintAdapter adapter = new PrintAdapter(form, new ChqModel());
-        PrintAttributes a4 = new PrintAttributes.Builder()
-                .setMediaSize(PrintAttributes.MediaSize.ISO_A4)
-                .setMinMargins(PrintAttributes.Margins.NO_MARGINS).build();
-        CancellationSignal cancelled = new CancellationSignal();
-        cancelled.cancel();
-        final String[] reported = new String[2];
-        adapter.onLayout(null, a4, cancelled, new PrintDocumentAdapter.LayoutResultCallback() {
-            @Override
-            public void onLayoutFinished(PrintDocumentInfo info, boolean changed) {
-                reported[0] = "finished";
-            }
+    private final PrintAdapter adapter = new PrintAdapter(form, new ChqModel());
 
-            @Override
-            public void onLayoutCancelled() {
-                reported[0] = "cancelled";
-            }
-        }, new Bundle());
+    private String layOut(CancellationSignal signal) {
+        final String[] reported = new String[1];
+        adapter.onLayout(null, new PrintAttributes.Builder()
+                .setMediaSize(PrintAttributes.MediaSize.ISO_A4)
+                .setMinMargins(PrintAttributes.Margins.NO_MARGINS).build(), signal,
+                new PrintDocumentAdapter.LayoutResultCallback() {
+                    @Override
+                    public void onLayoutFinished(PrintDocumentInfo info, boolean changed) {
+                        reported[0] = "finished";
+                    }
+
+                    @Override
+                    public void onLayoutCancelled() {
+                        reported[0] = "cancelled";
+                    }
+                }, new Bundle());
+        return reported[0];
+    }
+
+    /** Reports what the write said and the bytes it wrote. */
+    private String write(CancellationSignal signal) throws Exception {
+        final String[] reported = new String[1];
         File file = File.createTempFile("chq", ".pdf");
         try (ParcelFileDescriptor destination = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_WRITE_ONLY)) {
-            adapter.onWrite(new PageRange[]{PageRange.ALL_PAGES}, destination, cancelled,
+            adapter.onWrite(new PageRange[]{PageRange.ALL_PAGES}, destination, signal,
                     new PrintDocumentAdapter.WriteResultCallback() {
                         @Override
                         public void onWriteFinished(PageRange[] pages) {
-                            reported[1] = "finished";
+                            reported[0] = "finished";
                         }
 
                         @Override
                         public void onWriteCancelled() {
-                            reported[1] = "cancelled";
+                            reported[0] = "cancelled";
                         }
                     });
         }
-        assertEquals("cancelled", reported[0]);
-        assertEquals("cancelled", reported[1]);
-        assertEquals(0, file.length());
+        return reported[0] + " " + file.length();
+    }
+
+    @Test
+    public void cancelledLayoutAndWriteAreReportedAndWriteNothing() throws Exception {
+        CancellationSignal cancelled = new CancellationSignal();
+        cancelled.cancel();
+        assertEquals("cancelled", layOut(cancelled));
+        assertEquals("cancelled 0", write(cancelled));
+    }
+
+    @Test
+    public void eachWriteAfterOneLayoutWritesTheCheque() throws Exception {
+        assertEquals("finished", layOut(new CancellationSignal()));
+        for (int i = 0; i < 2; i++)
+            assertTrue(write(new CancellationSignal()).matches("finished [1-9][0-9]*"));
     }
 }
