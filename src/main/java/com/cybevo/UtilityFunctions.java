@@ -64,7 +64,7 @@ class UtilityFunctions {
 
                 break;
             case R.id.navItem_charity:
-                context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://charities.example/CharitySiteList")));
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://charities.example/CharitySiteList")));
                 break;
             case R.id.navItem_exitApplication:
                 // Home is started before killProcess because nothing after killProcess runs.
