@@ -344,8 +344,7 @@ public class PrintAdapter extends PrintDocumentAdapter {
             amountText = "";
         }
         // A null typeface returns this paint to the default font for the numeric amount.
-        typeface = null;
-        paint.setTypeface(typeface);
+        paint.setTypeface(null);
         paint.setTextSize(15);
         paint.setTextAlign(Paint.Align.RIGHT);
         // Pivot (200, 200) differs from the (200, 0) used above, placing the amount and its boxes

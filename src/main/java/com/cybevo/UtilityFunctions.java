@@ -99,7 +99,7 @@ class UtilityFunctions {
      * becomes 1402/05/09.
      */
     static String getPersianDate() {
-        java.util.Calendar c = Calendar.getInstance();
+        Calendar c = Calendar.getInstance();
         GregorianCalendar gc = new GregorianCalendar(c);
         PersianCalendar pcal = AlmanacConverter.toPersianCalendar(gc);
         return formatPersianDate(pcal.getYear() + "/" + pcal.getMonth() + "/" + pcal.getDay());
